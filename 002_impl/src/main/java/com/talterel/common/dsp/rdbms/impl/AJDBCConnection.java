@@ -1,0 +1,202 @@
+package com.talterel.common.dsp.rdbms.impl;
+
+import com.talterel.common.dsp.context.DataStoreContext;
+import com.talterel.common.dsp.err.DSPException;
+import com.talterel.common.dsp.rdbms.api.IJDBCConnection;
+import com.talterel.common.utils.StringUtils;
+import com.talterel.common.utils.err.BugInCodeErrorObject;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.UUID;
+
+/**
+ * Base IJDBCConnection implementation that tracks the transaction of a connection
+ *
+ */
+public abstract class AJDBCConnection implements IJDBCConnection {
+	
+	/** Transaction Id for this connection */
+	protected String ctxTransactionId = null; 
+
+	/**
+	 * Closes only when neither this connection nor the thread's context has a transaction open.
+	 * Otherwise it prints the stack and throws, so the connection stays open. It returns true
+	 * whatever closeConnection reports.
+	 */
+	@Override
+	public boolean releaseConnection(String connectionOwnerKey) throws DSPException {
+		//close connection only if no transaction in progress
+		if(StringUtils.isNullOrEmpty(ctxTransactionId) && 
+				!DataStoreContext.isTransactionInProgress()) {
+			closeConnection(connectionOwnerKey);
+			return true;
+		} else {
+			Thread.dumpStack();
+			throw new DSPException(new BugInCodeErrorObject(
+					"Bug in code, Trying to close connection while transaction is active : TID=" +
+					Thread.currentThread().getName() + ":" + Thread.currentThread().getId()));
+		}
+	}
+
+	@Override
+	public String beginTransaction() throws DSPException {
+		// Another connection already opened the thread's transaction. Returning null leaves this
+		// connection without an id, so its commit and rollback calls will return false.
+		if(DataStoreContext.isTransactionInProgress()) {
+			//if transaction is being shared by other connection
+			//we do not have to create new transaction
+			return null;
+		}
+		String transactionId = null;
+		try {
+			// Auto-commit is turned off before the context is marked. If this throws, no id is
+			// stored and the context is left unchanged.
+			getConnection().setAutoCommit(false);
+			transactionId = UUID.randomUUID().toString();
+			DataStoreContext.setTransactionInProgress();
+			this.ctxTransactionId = transactionId;
+			return transactionId;
+		} catch(SQLException se) {
+			throw new DSPException("Error beginning transaction", se);
+		} 
+	}
+
+	@Override
+	public boolean commitTransaction(String transactionId) throws DSPException {
+		// The thread-wide transaction flag is not cleared here. ARDBMSDataStore clears it when
+		// this returns true.
+		if(!DataStoreContext.isTransactionInProgress()) {
+			return false;
+		}
+		//transaction ids should match
+		if(!StringUtils.isNullOrEmpty(ctxTransactionId) &&
+				ctxTransactionId.equals(transactionId)) {
+			commit();
+			// The id is cleared only after commit() returns, so releaseConnection can close the
+			// connection afterwards. If commit() throws, the id stays set.
+			ctxTransactionId = null;
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean rollbackTransaction(String transactionId) throws DSPException {
+		if(!DataStoreContext.isTransactionInProgress()) {
+			return false;
+		}
+		//transaction ids should match
+		if(!StringUtils.isNullOrEmpty(ctxTransactionId) &&
+				ctxTransactionId.equals(transactionId)) {
+			// As in commit, the id is cleared only after rollback() returns without throwing.
+			rollback();
+			ctxTransactionId = null;
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Returns the raw JDBC connection
+	 * @return
+	 * @throws DSPException
+	 */
+	protected abstract Connection getConnection() throws DSPException;
+	
+	/**
+	 * Release the connection 
+	 * @param connectionOwnerKey
+	 * @throws DSPException
+	 */
+	protected abstract boolean closeConnection(String connectionOwnerKey) throws DSPException;
+
+	
+	/**
+	 * Commit the transaction. This will be called by commitTransaction
+	 * This will be implemented in database specific sub classes
+	 * @return
+	 * @throws DSPException
+	 */
+	protected abstract boolean commit() throws DSPException;
+
+	/**
+	 * Rollback the transaction. This will be called by rollbackTransaction
+	 * This will be implemented in database specific sub classes
+	 * @return
+	 * @throws DSPException
+	 */
+	protected abstract boolean rollback() throws DSPException;
+
+	@Override
+	public PreparedStatement createPreparedStatement(String sql)
+	throws SQLException {
+		try {
+			return getConnection().prepareStatement(sql);
+		} catch(SQLException e) {
+			throw new SQLException("Error creating prepared statement for sql=" + sql, e);
+		} catch(DSPException e) {
+			throw new SQLException("Error creating prepared statement for sql=" + sql, e);
+		}
+	}
+	
+	@Override
+	public PreparedStatement createPreparedStatement(String sql, int autoGeneratedKeys)
+	throws SQLException {
+		try {
+			return getConnection().prepareStatement(sql, autoGeneratedKeys);
+		} catch(SQLException e) {
+			throw new SQLException("Error creating prepared statement for sql=" + sql + " - with autoGeneratedKeys=" + autoGeneratedKeys, e);
+		} catch(DSPException e) {
+			throw new SQLException("Error creating prepared statement for sql=" + sql + " - with autoGeneratedKeys=" + autoGeneratedKeys, e);
+		}
+	}
+	
+	@Override
+	public PreparedStatement createPreparedStatement(String sql, 
+			int resultSetType,
+			int resultSetConcurrency)
+	throws SQLException {
+		try {
+			return getConnection().prepareStatement(sql, resultSetType, resultSetConcurrency);
+		} catch(SQLException e) {
+			throw new SQLException("Error creating prepared statement for sql=" + sql + 
+					" - with resultSetType=" + resultSetType +
+					" and resultSetConcurrency=" + resultSetConcurrency, e);
+		} catch(DSPException e) {
+			throw new SQLException("Error creating prepared statement for sql=" + sql + 
+					" - with resultSetType=" + resultSetType +
+					" and resultSetConcurrency=" + resultSetConcurrency, e);
+		}
+	}
+	
+	@Override
+	public Statement createStatement(int resultSetType, int resultSetConcurrency)
+	throws SQLException {
+		try {
+			return getConnection().createStatement(resultSetType, resultSetConcurrency);
+		} catch(SQLException e) {
+			// SQLException passes through unchanged; only DSPException is wrapped.
+			throw e;
+		} catch(DSPException e) {
+			throw new SQLException("Error creating Statement for " +
+					"resultSetType=" + resultSetType + 
+					" resultSetConcurrency=" + resultSetConcurrency, e);
+		}
+	}
+	
+	@Override
+	public CallableStatement createCallableStatement(String sql)
+	throws SQLException {
+		try {
+			return getConnection().prepareCall(sql);
+		} catch(SQLException e) {
+			throw e;
+		} catch(DSPException e) {
+			throw new SQLException("Error preparing callable statement for " + sql);
+		}
+	}
+}
