@@ -1,0 +1,8 @@
+package com.talterel.common.utils;
+
+public class StringUtils {
+
+	public static boolean isNullOrEmpty(String str) {
+		return str == null || str.isEmpty();
+	}
+}
