@@ -46,13 +46,14 @@ public class SchoolMasterRawDataRepo implements ISchoolMasterRawDataRepo
             try
             {
                 String transactionId = dataStore.beginTransaction();
-                try
+                try (PreparedStatement update = dataStore.createPreparedStatement(UPDATE_SQL);
+                        PreparedStatement insert = dataStore.createPreparedStatement(INSERT_SQL))
                 {
                     for (SchoolMasterRawData data : schoolMasterRawDataList)
                     {
-                        if (executeUpdate(UPDATE_SQL, data) == 0)
+                        if (executeUpdate(update, data) == 0)
                         {
-                            executeUpdate(INSERT_SQL, data);
+                            executeUpdate(insert, data);
                         }
                     }
                     dataStore.commitTransaction(transactionId);
@@ -103,7 +104,7 @@ public class SchoolMasterRawDataRepo implements ISchoolMasterRawDataRepo
     }
 
     // the values in the order of the columns of UPDATE_SQL and INSERT_SQL, key columns last
-    private int executeUpdate(String sql, SchoolMasterRawData data) throws SQLException, DSPException
+    private int executeUpdate(PreparedStatement statement, SchoolMasterRawData data) throws SQLException
     {
         Object[] values = { data.getRegionId(), data.getRegionName(), data.getDistrictName(), data.getMandalName(),
                 data.getSchoolName(), data.getAddress(), data.getArea(), data.getSchoolCategory(),
@@ -112,14 +113,11 @@ public class SchoolMasterRawDataRepo implements ISchoolMasterRawDataRepo
                 data.getMedium2(), data.getMedium3(), data.getMedium4(), data.getSubCategory9(), data.getCountBoys(),
                 data.getCountGirls(), data.getCountTotal(), data.getInsertTs(), data.getInfraData(),
                 data.getAcademicYear(), data.getDistrictId(), data.getMandalId(), data.getSchoolId() };
-        try (PreparedStatement statement = dataStore.createPreparedStatement(sql))
+        for (int i = 0; i < values.length; i++)
         {
-            for (int i = 0; i < values.length; i++)
-            {
-                statement.setObject(i + 1, values[i]);
-            }
-            return statement.executeUpdate();
+            statement.setObject(i + 1, values[i]);
         }
+        return statement.executeUpdate();
     }
 
     private SchoolMasterRawData getSchoolMasterRawData(ResultSet resultSet) throws SQLException
