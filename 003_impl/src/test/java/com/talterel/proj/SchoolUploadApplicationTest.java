@@ -47,9 +47,9 @@ public class SchoolUploadApplicationTest
                         + "#schCategoryId#schMgt#building#clrooms#clGood#clsUnderConst#clMajor#clMinors#clUcSec"
                         + "#clMajors#hmRoomYn#toiletB#toiletG#urinalsB#urinalsG#nonFuncToiletsB#nonFuncToiletsG"
                         + "#cwsnBoys#cwsnGirls#cwsnTotal#toiletD#water#waterFuncYn#rampsYn#handrails#boundarWallType"
-                        + "#electricYn#pgGroundYn#libraryYn#furnitureStudent1To8#furnitureTeacher#land4clsYn",
-                "2812#" + SCHOOL + "#abc" + "#3".repeat(38),
-                "2899#28990000101#2" + "#3".repeat(38));
+                        + "#electricYn#pgGroundYn#libraryYn#furnitureStudent1To8#furnitureTeacher#land4clsYn#clMinor",
+                "2812#" + SCHOOL + "#abc" + "#3".repeat(38) + "#7",
+                "2899#28990000101#2" + "#3".repeat(38) + "#7");
     }
 
     @AfterAll
@@ -66,6 +66,7 @@ public class SchoolUploadApplicationTest
         assertEquals("Coastal", stored.getRegionName());
         assertEquals(-9999, stored.getSchoolMgmtTypeId());
         assertTrue(stored.getInfraData().contains("\"toiletBoys\":3"), stored.getInfraData());
+        assertTrue(stored.getInfraData().contains("\"clminor\":7,"), stored.getInfraData());
         SchoolMasterRawData unknownDistrict = repo.findByPrimaryKey(201920, 2899, 289900, 28990000101L);
         assertEquals(0, unknownDistrict.getRegionId());
     }

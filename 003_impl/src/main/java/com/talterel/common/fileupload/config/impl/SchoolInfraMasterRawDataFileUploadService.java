@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.log4j.Appender;
 import org.apache.log4j.FileAppender;
@@ -83,7 +84,7 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
 	 * Static and never reset, so the count of unmatched rows accumulates across events and across
 	 * both merge paths for the life of the process.
 	 */
-	static int count =0;
+	static final AtomicInteger count =new AtomicInteger();
 	Appender fh=null;
 	
 	       
@@ -212,7 +213,7 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
            }else{
         	   logger.info("the data"+newLine+data+
         			   newLine+"is not present in the initial file ...it is being inserted in the table");
-        	   count++;
+        	   count.incrementAndGet();
         	   logger.info("Count of absent records"+newLine+count);
            }
         }
@@ -260,7 +261,7 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
             	
             	logger.info("the data"+newLine+data+
             			newLine+"is not present in the initial file ...it is being inserted in the table");
-            	count++;
+            	count.incrementAndGet();
      	    	logger.info("Count of absent records"+newLine+count);
             }
 
@@ -359,7 +360,7 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
             infraData.setClassRoomGood(getIntFromString(data.getClGood()));
             infraData.setClassRoomUnderCons(getIntFromString(data.getClsUnderConst()));
             infraData.setCLMajor(getIntFromString(data.getClMajor()));
-            infraData.setCLMinor(getIntFromString(data.getClMinors()));
+            infraData.setCLMinor(getIntFromString(data.getClMinor()));
             infraData.setCLUcSecondary(getIntFromString(data.getClUcSec()));
             infraData.setClMajors(getIntFromString(data.getClMajors()));
             infraData.setClMinors(getIntFromString(data.getClMinors()));
@@ -409,7 +410,7 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
             // which is only logged above, is dropped here.
             if(data.getDistrictCode() != null && data.getSchoolCode() != null && data.getDistrictName() != null && data.getBlockName() != null
             		&& data.getSchoolName() != null && data.getAddress() != null && data.getArea() != null && data.getSchCategory() != null && data.getSchMgt() != null && data.getSchMgtId() != null && data.getSchCategoryId() != null && data.getBuilding() != null 
-            		&& data.getClrooms() != null && data.getClGood() != null && data.getClsUnderConst() != null && data.getClMajor() != null && data.getClMinors() != null && data.getClUcSec() != null && data.getClMajors() != null && data.getClMinors()!= null && data.getHmRoomYn()!=null
+            		&& data.getClrooms() != null && data.getClGood() != null && data.getClsUnderConst() != null && data.getClMajor() != null && data.getClMinor() != null && data.getClUcSec() != null && data.getClMajors() != null && data.getClMinors()!= null && data.getHmRoomYn()!=null
             		&& data.getToiletB() != null && data.getToiletG() != null && data.getUrinalsB() != null && data.getUrinalsG() != null && data.getNonFuncToiletsB() != null && data.getNonFuncToiletsG() != null && data.getCwsnBoys() != null && data.getCwsnGirls() != null && data.getCwsnTotal() != null && data.getToiletD() != null && data.getWater() != null
             		&& data.getWaterFuncYn() != null && data.getRampsYn() != null && data.getHandrails() != null && data.getBoundarWallType() != null && data.getElectricYn() != null && data.getPgGroundYn() != null && data.getLibraryYn() != null && data.getFurnitureStudent1To8() != null
             		&& data.getFurnitureTeacher() != null && data.getLand4clsYn() != null  ) 

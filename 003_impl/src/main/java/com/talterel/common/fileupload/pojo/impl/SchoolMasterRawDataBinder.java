@@ -24,6 +24,7 @@ public class SchoolMasterRawDataBinder
     private String clGood;
     private String clsUnderConst;
     private String clMajor;
+    private String clMinor;
     private String clMinors;
     private String clUcSec;
     private String clMajors;
