@@ -16,7 +16,7 @@ public abstract class ARDBMSDataStore extends ADataStore implements IRDBMSDataSt
 	}
 	
 	public int getDataStoreType() {
-		return 0;
+		return RDBMS_TYPE;
 	}
 	
 	/**
@@ -27,9 +27,7 @@ public abstract class ARDBMSDataStore extends ADataStore implements IRDBMSDataSt
 		if(DataStoreContext.isTransactionInProgress()) {
 			return DataStoreContext.TRANSACTION_IN_PROGRESS;
 		}
-		IJDBCConnection jdbcConnection = getJDBCConnection();
-		String transactionId = jdbcConnection.beginTransaction();
-		return transactionId;
+		return getJDBCConnection().beginTransaction();
 	}
 
 	public boolean commitTransaction(String transactionId) throws DSPException {
