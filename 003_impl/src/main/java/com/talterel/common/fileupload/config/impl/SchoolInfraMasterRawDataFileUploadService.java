@@ -14,7 +14,6 @@ import com.talterel.proj.dsp.pojo.InfraData;
 import com.talterel.proj.dsp.pojo.SchoolMasterRawData;
 import com.talterel.proj.dsp.repo.ISchoolMasterRawDataRepo;
 import com.talterel.proj.location.api.ILocationService;
-import com.talterel.proj.location.service.LocationService;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -189,27 +188,20 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
     	SchoolMasterRawData fetchedData;
         List<SchoolMasterRawData> insertList = new ArrayList<>();
         for(SchoolMasterRawData data : schoolMasterRawDataList){
-           long acadYear = data.getAcademicYear();
-          
            long distId = data.getDistrictId();
            long schoolId = data.getSchoolId();
            long mandalId = data.getMandalId();
 
-           LocationService locationService = new LocationService();
-           
            // Argument order is year, district, mandal, school.
            fetchedData = schoolMasterRawDataRepo.findByPrimaryKey(NEW_ACADEMIC_YEAR, distId, mandalId, schoolId);
            
            if(fetchedData != null){
-               // newData is the same object as fetchedData, so the three counts are set on the
-               // fetched entity. Saving it writes over the stored row, and its other columns keep
-               // their stored values.
-               SchoolMasterRawData newData = fetchedData;
-               
-               newData.setCountTotal(data.getCountTotal());
-               newData.setCountGirls(data.getCountGirls());
-               newData.setCountBoys(data.getCountBoys());
-               insertList.add(newData);
+               // The three counts are set on the fetched entity. Saving it writes over the stored
+               // row, and its other columns keep their stored values.
+               fetchedData.setCountTotal(data.getCountTotal());
+               fetchedData.setCountGirls(data.getCountGirls());
+               fetchedData.setCountBoys(data.getCountBoys());
+               insertList.add(fetchedData);
            }else{
         	   logger.info("the data"+newLine+data+
         			   newLine+"is not present in the initial file ...it is being inserted in the table");
@@ -230,33 +222,28 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
         SchoolMasterRawData fetchedData;
 
         List<SchoolMasterRawData> insertList = new ArrayList<>();
-        LocationService locationService = new LocationService();
-        
         for(SchoolMasterRawData data : schoolMasterRawDataList){
 
 
            int acadYear = data.getAcademicYear();
            long distId = data.getDistrictId();
-           
-           int prevacadYear = acadYear-1;
-           
+
            long schoolCode = data.getSchoolId();
            long mandalId = data.getMandalId();
 
             fetchedData = schoolMasterRawDataRepo.findByPrimaryKey(acadYear, distId, mandalId, schoolCode);
             
             if(fetchedData != null){
-                SchoolMasterRawData newData = fetchedData;
-                newData.setMandalId(data.getMandalId());
-                newData.setLowestClass(data.getLowestClass());
-                newData.setHighestClass(data.getHighestClass());
-                newData.setSchoolType(data.getSchoolType());
-                newData.setMedium2(data.getMedium2());
-                newData.setMedium1(data.getMedium1());
-                newData.setMedium3(data.getMedium3());
-                newData.setMedium4(data.getMedium4());
-                newData.setSubCategory9(data.getSubCategory9());
-                insertList.add(newData);
+                fetchedData.setMandalId(data.getMandalId());
+                fetchedData.setLowestClass(data.getLowestClass());
+                fetchedData.setHighestClass(data.getHighestClass());
+                fetchedData.setSchoolType(data.getSchoolType());
+                fetchedData.setMedium2(data.getMedium2());
+                fetchedData.setMedium1(data.getMedium1());
+                fetchedData.setMedium3(data.getMedium3());
+                fetchedData.setMedium4(data.getMedium4());
+                fetchedData.setSubCategory9(data.getSubCategory9());
+                insertList.add(fetchedData);
             }else{
             	
             	logger.info("the data"+newLine+data+
@@ -280,13 +267,11 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
         List<SchoolMasterRawData> insertList = new ArrayList<>();
         // One timestamp is taken per event, so every row built from the same file shares the same
         // insertTs.
-        Date date = new Date();
-        long insertTs = date.getTime();
+        long insertTs = new Date().getTime();
         
         for (E temp : dataList)
         {
             SchoolMasterRawDataBinder data = SchoolMasterRawDataBinder.class.cast(temp);
-            String districtName = data.getDistrictCode();
             System.out.println(data);
             
             SchoolMasterRawData newData = new SchoolMasterRawData();
@@ -432,9 +417,6 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
         {
         	SchoolMasterRawDataStudentCountBinder data = SchoolMasterRawDataStudentCountBinder.class.cast(temp);
             
-        	String districtName = data.getDistName();
-            String blockName = data.getBlockName();
-            
             Long schoolCode = getLongFromString(data.getSchoolCode());
             Long mandalId = getMandalIdFromSchoolId(data.getSchoolCode()); 
             // Integer division keeps all but the last two digits of the mandal id, e.g. 281234 /
@@ -488,7 +470,6 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
         for (E temp : dataList)
         {
         	SchoolMasterAppendRawDataBinder data = SchoolMasterAppendRawDataBinder.class.cast(temp);
-            String districtName = data.getDistrictCode();
             
             System.out.println(data);
             
@@ -550,13 +531,11 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
     private <E> List<SchoolMasterRawData> getSchoolMasterRawDataListForFiveYearsYearwise(final List<E> dataList)
     {
         List<SchoolMasterRawData> insertList = new ArrayList<>();
-        Date date = new Date();
-        long insertTs = date.getTime();
+        long insertTs = new Date().getTime();
         
         for (E temp : dataList)
         {
             SchoolMasterRawDataFiveYears data = SchoolMasterRawDataFiveYears.class.cast(temp);
-            String districtName = data.getDistrictCode();
             System.out.println(data);
             
             SchoolMasterRawData newData = new SchoolMasterRawData();
@@ -658,16 +637,13 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
     // the first six digits of a school code are its mandal id
     private long getMandalIdFromSchoolId(String schoolId)
     {
-        long x = NOT_VALID_LONG;
         // Codes shorter than six characters, or with a non-digit in the first six, give -9999. For
         // example "28123400101" gives 281234.
         if (schoolId == null || schoolId.length() < 6)
         {
-            return x;
+            return NOT_VALID_LONG;
         }
-        String s =schoolId.substring(0,6);
-        x = getLongFromString(s);
-        return x;
+        return getLongFromString(schoolId.substring(0,6));
     }
 
     /**
@@ -676,10 +652,7 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
      */
     private long getDistrictIdFromSchoolId(String schoolId)
     {
-        long x = NOT_VALID_LONG;
-        String s =schoolId.substring(0,4);
-        x = getLongFromString(s);
-        return x;
+        return getLongFromString(schoolId.substring(0,4));
     }
 
 }
