@@ -39,12 +39,12 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
 	 public SchoolInfraMasterRawDataFileUploadService() {
 		  try
 	        { 
-	        fh =new FileAppender(new SimpleLayout(),"/home/appuser/Desktop/mylog.log");
+	        fileAppender =new FileAppender(new SimpleLayout(),"/home/appuser/Desktop/mylog.log");
 	        
 	     
-	        logger.addAppender(fh);
+	        logger.addAppender(fileAppender);
 	         
-	        fh.setLayout(new SimpleLayout());
+	        fileAppender.setLayout(new SimpleLayout());
 	         
 	         
 	        logger.info("My first log");
@@ -84,7 +84,7 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
 	 * both merge paths for the life of the process.
 	 */
 	static final AtomicInteger count =new AtomicInteger();
-	Appender fh=null;
+	Appender fileAppender=null;
 	
 	       
 	    
@@ -297,7 +297,7 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
 
            // Defaults kept when the region lookup fails: region id 0 and a single space as the
            // name.
-           long disextid=0;
+           long districtIntId=0;
            long regionId=0;
            String regionName=" ";
 			    
@@ -307,8 +307,8 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
 				// " ". Other exception types propagate and end the whole event before saveAll
 				// runs.
 				try {	
-					disextid = locationService.getIntIdFromExtId(districtCode);
-					regionId = locationService.getRegionIdForADistrict(disextid);
+					districtIntId = locationService.getIntIdFromExtId(districtCode);
+					regionId = locationService.getRegionIdForADistrict(districtIntId);
 				    regionName=locationService.getRegionNameOfRegionIntId(regionId);
 				} catch (com.talterel.proj.utils.excpetions.ObjectNotFoundException e) {
 					e.printStackTrace();
@@ -376,17 +376,17 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
             
             // If serialization fails, infra data stays null and the row can still pass the filter
             // below.
-            ObjectMapper Obj = new ObjectMapper();
-            String InfraDataStr = null;
+            ObjectMapper objectMapper = new ObjectMapper();
+            String infraDataStr = null;
             try {
                 
-                InfraDataStr = Obj.writeValueAsString(infraData);
+                infraDataStr = objectMapper.writeValueAsString(infraData);
  
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
             
-            newData.setInfraData(InfraDataStr);
+            newData.setInfraData(infraDataStr);
 
       
             
@@ -556,15 +556,15 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
             long mandalId = getMandalIdFromSchoolId(data.getSchoolCode());
             newData.setMandalId(mandalId);
 
-           long disextid=0;
+           long districtIntId=0;
            long regionId=0;
            String regionName=" ";
 			    
 		
 				try {	
 					
-					disextid = locationService.getIntIdFromExtId(districtCode);
-					regionId = locationService.getRegionIdForADistrict(disextid);
+					districtIntId = locationService.getIntIdFromExtId(districtCode);
+					regionId = locationService.getRegionIdForADistrict(districtIntId);
 				    regionName=locationService.getRegionNameOfRegionIntId(regionId);
 				
 				} catch (com.talterel.proj.utils.excpetions.ObjectNotFoundException e) {
@@ -579,17 +579,17 @@ public class SchoolInfraMasterRawDataFileUploadService extends FileUploadService
             newData.setSchoolCategoryId(getIntFromString(data.getSchCategoryId()));
            
             InfraData infraData = new InfraData();
-            ObjectMapper Obj = new ObjectMapper();
-            String InfraDataStr = null;
+            ObjectMapper objectMapper = new ObjectMapper();
+            String infraDataStr = null;
             try {
                 
-                InfraDataStr = Obj.writeValueAsString(infraData);
+                infraDataStr = objectMapper.writeValueAsString(infraData);
  
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
             
-            newData.setInfraData(InfraDataStr);
+            newData.setInfraData(infraDataStr);
 
             if(data.getDistrictCode() !=null && data.getMandalCode() !=null  && data.getSchCategoryId() !=null && data.getSchMgtId() !=null  && data.getSchoolCode() !=null )
             {
